@@ -1,0 +1,17 @@
+package net.minecraft.client.renderer;
+
+import net.minecraft.resources.ResourceLocation;
+
+/** Stand-in for Minecraft's RenderType: a named render type for a texture. */
+public record RenderType(String name, ResourceLocation texture) {
+
+    public static RenderType m_110446_(ResourceLocation texture) { return new RenderType("entity_solid", texture); }
+
+    public static RenderType m_110458_(ResourceLocation texture) {
+        return new RenderType("entity_cutout_no_cull", texture);
+    }
+
+    public static RenderType m_110473_(ResourceLocation texture) {
+        return new RenderType("entity_translucent", texture);
+    }
+}

@@ -1,0 +1,11 @@
+package net.minecraftforge.fml.javafmlmod;
+
+import net.minecraftforge.eventbus.EventBus;
+import net.minecraftforge.eventbus.api.IEventBus;
+
+/** Stand-in for FML's FMLJavaModLoadingContext: the mod's (MOD) event bus. */
+public record FMLJavaModLoadingContext(IEventBus getModEventBus) {
+    private static final FMLJavaModLoadingContext INSTANCE = new FMLJavaModLoadingContext(new EventBus());
+
+    public static FMLJavaModLoadingContext get() { return INSTANCE; }
+}

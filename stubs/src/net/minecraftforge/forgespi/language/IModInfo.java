@@ -1,0 +1,6 @@
+package net.minecraftforge.forgespi.language;
+
+/** Stand-in for Forge's IModInfo. */
+public interface IModInfo {
+    String getModId();
+}
