@@ -133,7 +133,7 @@ public final class MaskedShieldTextureManager {
             // 2) Masken-Textur laden; ohne sie gilt eine Vollmaske.
             maskImg = loadImage(rm, mask.maskTexture());
             if (maskImg == null) {
-                LOGGER.info("[Banners] Keine Masken-Textur unter {} \u00e2\u20ac\u201c nutze implizite Vollmaske", mask.maskTexture());
+                LOGGER.info("[Banners] Keine Masken-Textur unter {} \u2013 nutze implizite Vollmaske", mask.maskTexture());
             }
 
             // Ausgabe in Maskengröße, ohne Maske 40x80.

@@ -83,10 +83,10 @@ public final class ShieldMaskConfig {
             }
             String json = Files.readString(CONFIG_PATH, StandardCharsets.UTF_8);
             parse(JsonParser.parseString(json).getAsJsonObject());
-            LOGGER.info("[Banners] shield_masks.json geladen: {} exakte Eintr\u00c3\u00a4ge, {} Wildcards",
+            LOGGER.info("[Banners] shield_masks.json geladen: {} exakte Eintr\u00e4ge, {} Wildcards",
                     EXACT.size(), WILDCARDS.size());
         } catch (Exception e) {
-            LOGGER.error("[Banners] shield_masks.json konnte nicht geladen werden \u00e2\u20ac\u201c Masken-Rendering deaktiviert", e);
+            LOGGER.error("[Banners] shield_masks.json konnte nicht geladen werden \u2013 Masken-Rendering deaktiviert", e);
         }
     }
 
