@@ -78,7 +78,9 @@ public class BannersShieldRenderer extends BlockEntityWithoutLevelRenderer {
 
         // Maskierte Wappen-Textur als Quad auf die Plate legen.
         ResourceLocation baked = MaskedShieldTextureManager.getOrCreate(patterns, mask);
-        if (baked != null) {
+        if (baked != null && mask.mode() == ShieldMask.Mode.OVERLAY) {
+            MaskedQuadRenderer.renderConfigured(poseStack, buffer, packedLight, baked, mask);
+        } else if (baked != null) {
             MaskedQuadRenderer.renderOnVanillaPlate(poseStack, buffer, packedLight, baked, mask);
         }
 
