@@ -10,13 +10,8 @@ public class Item {
     @Override
     public String toString() { return String.valueOf(ForgeRegistries.ITEMS.getKey(this)); }
 
-    /** Stand-in for Item.Properties. */
+    /** Stand-in for Item.Properties: the host keeps no stack sizes. */
     public static class Properties {
-        int maxStackSize = 64;
-
-        public Properties m_41487_(int maxStackSize) {
-            this.maxStackSize = maxStackSize;
-            return this;
-        }
+        public Properties m_41487_(int maxStackSize) { return this; }
     }
 }
